@@ -45,12 +45,12 @@ public class OscaroControleur {
 	 * @throws IOException
 	 */
 	public void openResultat() throws IOException {
-		// Before any badge is recorded, this falls back to today's file, work\yyyy-MM-dd.txt, the
+		// Before any badge is recorded, this falls back to today's file, work/yyyy-MM-dd.txt, the
 		// same name BadgeDAO builds.
 		if (fichier == null) {
 			SimpleDateFormat dateFormatDay = new SimpleDateFormat("yyyy-MM-dd");
 			String strDate = dateFormatDay.format(Calendar.getInstance().getTime());
-			fichier = new File(WORK_DIR+"\\" + strDate + ".txt");
+			fichier = new File(WORK_DIR, strDate + ".txt");
 		}
 		Desktop.getDesktop().open(fichier);
 	}
@@ -64,8 +64,8 @@ public class OscaroControleur {
 		// fichier is set only by enregistrerBadge or openResultat. Before either call it is null
 		// here.
 		ParseurResultat parseurResult = new ParseurResultat(fichier);
-		// The HTML file shares the day file's base name, e.g. work\jour.txt gives work\jour.html.
-		File fichierCible =  new File(WORK_DIR+"\\" + getFileName(fichier.getAbsolutePath())+".html");
+		// The HTML file shares the day file's base name, e.g. work/jour.txt gives work/jour.html.
+		File fichierCible =  new File(WORK_DIR, getFileName(fichier.getAbsolutePath())+".html");
 		GenerateurResultat resultatGen = new GenerateurResultat(fichierCible);
 		resultatGen.generationResultatsDuJour(parseurResult.parserResultat());
 		//ouvre le fichier cible
@@ -80,9 +80,9 @@ public class OscaroControleur {
 	private String getFileName(String path) {
 		String fileName = "";
 		if (path != null && !path.trim().isEmpty()) {
-			// Keeps the text between the last backslash and the last dot, e.g. "work\jour.txt"
+			// Keeps the text between the last separator and the last dot, e.g. "work/jour.txt"
 			// gives "jour".
-			fileName = path.substring(path.lastIndexOf("\\") + 1, path.lastIndexOf("."));
+			fileName = path.substring(path.lastIndexOf(File.separator) + 1, path.lastIndexOf("."));
 		}
 		return fileName;
 	}

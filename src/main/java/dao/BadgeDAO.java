@@ -48,7 +48,7 @@ public class BadgeDAO {
 		// The file is chosen per badge from the current date, so badges made after midnight go to
 		// a new file.
 		String strDate = dateFormatDay.format(Calendar.getInstance().getTime());
-		fichier = new File(WORK_DIR+"\\" + strDate + ".txt");
+		fichier = new File(WORK_DIR, strDate + ".txt");
 	}
 
 	public File getFichier() {

@@ -72,7 +72,7 @@ public class Parametres {
             configDir.mkdir();
         }
         
-        configFile = new File(CONFIG_DIR + "\\" + CONFIG_NAME);
+        configFile = new File(CONFIG_DIR, CONFIG_NAME);
         
         if (configFile != null && !configFile.exists()) {
             /* FileNotFound : création du fichier */
