@@ -128,6 +128,9 @@ public class Parametres {
                 // aborting the load. The two names are kept as read, which is an empty string in
                 // the default file and null if the key is absent.
                 categorie = Categories.valueOfLabel(properties.getProperty("act_" + String.valueOf(i + 1) + "_cat"));
+                if (categorie == null) {
+                    categorie = Categories.CAT_NULL;
+                }
             } catch (Exception ex)
             {
                 categorie = Categories.CAT_NULL;
