@@ -9,8 +9,9 @@ import bean.Resultats;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.sql.Timestamp;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -40,7 +41,8 @@ public class ParseurResultat {
 	}
 
 	public Resultats parserResultat() throws IOException, ParseException {
-		FileReader fr = new FileReader(fichier);
+		// BadgeDAO writes the day file in UTF-8.
+		InputStreamReader fr = new InputStreamReader(new FileInputStream(fichier), "UTF-8");
 		BufferedReader br = new BufferedReader(fr);
 		String line = null;
 		List<Badge> lesBadges = new ArrayList<>();
