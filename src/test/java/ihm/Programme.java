@@ -69,7 +69,8 @@ public final class Programme {
 		return fenetre("Oscaro");
 	}
 
-	private static void viderSingleton(Class<?> classe) throws Exception {
+	/** Oublie l'instance unique de cette classe : le prochain getInstance() repart de zéro. */
+	public static void viderSingleton(Class<?> classe) throws Exception {
 		Field instance = classe.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertSame;
 
 import bean.Activite;
 import bean.Categories;
+import ihm.Programme;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,9 +21,7 @@ public class ParametresTest {
 
 	/** Une nouvelle instance relit config/param.cfg, comme au prochain démarrage. */
 	private static Parametres relire() throws Exception {
-		Field instance = Parametres.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		Programme.viderSingleton(Parametres.class);
 		Parametres.getInstance().loadparams();
 		return Parametres.getInstance();
 	}
