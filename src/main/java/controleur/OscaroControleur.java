@@ -61,8 +61,11 @@ public class OscaroControleur {
 	 * @throws ParseException
 	 */
 	public void generateResultat() throws IOException, ParseException {
-		// fichier is set only by enregistrerBadge or openResultat. Before either call it is null
-		// here.
+		// fichier is set by enregistrerBadge or openResultat; before either call, today's file is
+		// read, as in openResultat.
+		if (fichier == null) {
+			fichier = new File(WORK_DIR, new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()) + ".txt");
+		}
 		ParseurResultat parseurResult = new ParseurResultat(fichier);
 		// The HTML file shares the day file's base name, e.g. work/jour.txt gives work/jour.html.
 		File fichierCible =  new File(WORK_DIR, getFileName(fichier.getAbsolutePath())+".html");
