@@ -30,12 +30,15 @@ public class BadgeDAO {
 
 		Writer writer = new BufferedWriter(
 				new OutputStreamWriter(new FileOutputStream(fichier, true), "UTF-8"));
-		// Timestamp.toString gives yyyy-mm-dd hh:mm:ss.f…, which ParseurResultat reads back. A ';'
-		// inside any name shifts the fields.
-		writer.write(badge.getActivite().getAppName() + ";" + badge.getActivite().getOscarName() + ";"
-				+ badge.getActivite().getCategorie().toString() + ";" + badge.getDateBadge() + "\n");
-		writer.flush();
-		writer.close();
+		try {
+			// Timestamp.toString gives yyyy-mm-dd hh:mm:ss.f…, which ParseurResultat reads back. A ';'
+			// inside any name shifts the fields.
+			writer.write(badge.getActivite().getAppName() + ";" + badge.getActivite().getOscarName() + ";"
+					+ badge.getActivite().getCategorie().toString() + ";" + badge.getDateBadge() + "\n");
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 		return fichier;
 	}
 
