@@ -50,12 +50,12 @@ public class Launcher {
 					
 				} catch (IOException ioex) {
 					displayError(ioex);
-					// Any start-up failure ends the process with status 0 once the error dialog
+					// Any start-up failure ends the process with status 1 once the error dialog
 					// closes.
-					System.exit(0);
+					System.exit(1);
 				} catch (Exception ex) {
 					displayError(ex);
-					System.exit(0);
+					System.exit(1);
 				}
 			}
 		});
