@@ -52,7 +52,7 @@ public class CustomConfirmDialog extends JDialog
 		}
 		this.setBounds((int)x,(int)y,WIDTH,HEIGHT);
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		// Modal, so setVisible(true) in getResult blocks until a button hides the dialog.
+		// Modal, so setVisible(true) in getResult blocks until a button disposes the dialog.
 		this.setModal(true);
 		this.setResizable(false);
 		this.setTitle(title);
@@ -86,9 +86,9 @@ public class CustomConfirmDialog extends JDialog
 			{
 				{
 					confirmed = true;
-					// Hiding rather than disposing lets getResult return with confirmed already
+					// Disposing ends the modal loop; getResult then returns with confirmed already
 					// set.
-					CustomConfirmDialog.this.setVisible(false);
+					CustomConfirmDialog.this.dispose();
 				}
 			}  	
 	    	});
@@ -105,7 +105,7 @@ public class CustomConfirmDialog extends JDialog
 			{
 					{
 						confirmed = false;
-						CustomConfirmDialog.this.setVisible(false);
+						CustomConfirmDialog.this.dispose();
 					}
 			}  	
 	    });

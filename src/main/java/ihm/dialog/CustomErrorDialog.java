@@ -48,8 +48,8 @@ public class CustomErrorDialog extends JDialog
 		}
 		this.setBounds((int)x,(int)y,WIDTH,HEIGHT);
 		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		// Modal, so setVisible(true) in showDialog blocks until Ok hides the dialog or the window
-		// is closed.
+		// Modal, so setVisible(true) in showDialog blocks until Ok disposes the dialog or the
+		// window is closed.
 		this.setModal(true);
 		this.setResizable(false);
 		this.setTitle(title);
@@ -88,8 +88,8 @@ public class CustomErrorDialog extends JDialog
 			@Override
 			public void mouseClicked(MouseEvent e)
 			{
-				// Hiding returns control to the caller blocked in showDialog.
-				CustomErrorDialog.this.setVisible(false);
+				// Disposing returns control to the caller blocked in showDialog.
+				CustomErrorDialog.this.dispose();
 			}});
 		mainPanel.add(ok);
 	}

@@ -75,8 +75,8 @@ public class CustomMessageDialog extends JDialog
 			@Override
 			public void mouseClicked(MouseEvent e)
 			{
-				// Hiding returns control to showDialog.
-				CustomMessageDialog.this.setVisible(false);
+				// Disposing ends the modal loop and returns control to showDialog.
+				CustomMessageDialog.this.dispose();
 			}});
 		mainPanel.add(ok);
 	}
