@@ -17,8 +17,8 @@ import java.awt.Font;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -134,10 +134,10 @@ public class OscaroSwing {
 		mnMenuItem1.setFont(FONT_PLAIN_12);
 		mnMenuItem1.setForeground(COLOR_FONT);
 		mnMenuItem1.setOpaque(true);
-		// Listens for mouse presses only, so choosing the item from the keyboard does not run it.
-		mnMenuItem1.addMouseListener(new MouseAdapter() {
+		// The action runs whether the item is chosen with the mouse or the keyboard.
+		mnMenuItem1.addActionListener(new ActionListener() {
 			@Override
-			public void mousePressed(final MouseEvent event) {
+			public void actionPerformed(final ActionEvent event) {
 				try {
 					controleur.openResultat();
 				} catch (Exception ex) {
@@ -152,9 +152,9 @@ public class OscaroSwing {
 		mnMenuItem2.setFont(FONT_PLAIN_12);
 		mnMenuItem2.setForeground(COLOR_FONT);
 		mnMenuItem2.setOpaque(true);
-		mnMenuItem2.addMouseListener(new MouseAdapter() {
+		mnMenuItem2.addActionListener(new ActionListener() {
 			@Override
-			public void mousePressed(final MouseEvent event) {
+			public void actionPerformed(final ActionEvent event) {
 				// Relies on actionButton having written the button text to this label; the empty
 				// label at start-up also blocks generation.
 				if (!lblLastAction.getText().equalsIgnoreCase("Badge Sortant")) {
@@ -175,9 +175,9 @@ public class OscaroSwing {
 		mnMenuItem3.setFont(FONT_PLAIN_12);
 		mnMenuItem3.setForeground(COLOR_FONT);
 		mnMenuItem3.setOpaque(true);
-		mnMenuItem3.addMouseListener(new MouseAdapter() {
+		mnMenuItem3.addActionListener(new ActionListener() {
 			@Override
-			public void mousePressed(final MouseEvent event) {
+			public void actionPerformed(final ActionEvent event) {
 				// Ends the whole JVM, not only this dialog.
 				System.exit(0);
 			}
@@ -194,9 +194,9 @@ public class OscaroSwing {
 		mnParametresItem1.setFont(FONT_PLAIN_12);
 		mnParametresItem1.setForeground(COLOR_FONT);
 		mnParametresItem1.setOpaque(true);
-		mnParametresItem1.addMouseListener(new MouseAdapter() {
+		mnParametresItem1.addActionListener(new ActionListener() {
 			@Override
-			public void mousePressed(final MouseEvent event) {
+			public void actionPerformed(final ActionEvent event) {
 				try {
 					ParametresSwing.getInstance().updateDisplay(oscaroDialog.getBounds());
 				} catch (Exception ex) {
@@ -211,9 +211,9 @@ public class OscaroSwing {
 		mnParametresItem2.setFont(FONT_PLAIN_12);
 		mnParametresItem2.setForeground(COLOR_FONT);
 		mnParametresItem2.setOpaque(true);
-		mnParametresItem2.addMouseListener(new MouseAdapter() {
+		mnParametresItem2.addActionListener(new ActionListener() {
 			@Override
-			public void mousePressed(final MouseEvent event) {
+			public void actionPerformed(final ActionEvent event) {
 				try {
 					displayMessage("Version actuelle : " + Parametres.getInstance().getVersion());
 				} catch (Exception ex) {

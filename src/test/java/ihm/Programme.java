@@ -173,8 +173,8 @@ public final class Programme {
 		throw new AssertionError("Bouton absent : " + texte);
 	}
 
-	/** Un menu de la barre, ou un élément d'un de ses menus. */
-	public static JMenuItem menu(JDialog fenetre, String texte) {
+	/** Un menu de la barre, ou un élément d'un de ses menus, que ce menu ouvert affiche. */
+	public static JMenuItem menu(JDialog fenetre, String texte) throws Exception {
 		for (int i = 0; i < fenetre.getJMenuBar().getMenuCount(); i++) {
 			JMenu menu = fenetre.getJMenuBar().getMenu(i);
 			if (texte.equals(menu.getText())) {
@@ -182,6 +182,7 @@ public final class Programme {
 			}
 			for (Component element : menu.getMenuComponents()) {
 				if (texte.equals(((JMenuItem) element).getText())) {
+					clic(menu);
 					return (JMenuItem) element;
 				}
 			}
