@@ -46,24 +46,27 @@ public class ParseurResultat {
 		BufferedReader br = new BufferedReader(fr);
 		String line = null;
 		List<Badge> lesBadges = new ArrayList<>();
-		while ((line = br.readLine()) != null) {
-			// Each line needs at least four fields; fewer throw ArrayIndexOutOfBoundsException. A
-			// bad date throws ParseException.
-			String[] contenu = line.split(";");
-			String appName = contenu[0];
-			String oscaroName = contenu[1];
-			// An unknown category label gives null here.
-			Categories cat = Categories.valueOfLabel(contenu[2]);
-			String timestmpSt = contenu[3];
+		try {
+			while ((line = br.readLine()) != null) {
+				// Each line needs at least four fields; fewer throw ArrayIndexOutOfBoundsException. A
+				// bad date throws ParseException.
+				String[] contenu = line.split(";");
+				String appName = contenu[0];
+				String oscaroName = contenu[1];
+				// An unknown category label gives null here.
+				Categories cat = Categories.valueOfLabel(contenu[2]);
+				String timestmpSt = contenu[3];
 
-			Activite activite = new Activite(appName, oscaroName, cat);
-			Date parsedDate = dateFormat.parse(timestmpSt);
-			Timestamp timestamp = new Timestamp(parsedDate.getTime());
-			Badge badgeTempo = new Badge(timestamp, activite);
-			lesBadges.add(badgeTempo);
+				Activite activite = new Activite(appName, oscaroName, cat);
+				Date parsedDate = dateFormat.parse(timestmpSt);
+				Timestamp timestamp = new Timestamp(parsedDate.getTime());
+				Badge badgeTempo = new Badge(timestamp, activite);
+				lesBadges.add(badgeTempo);
+			}
+		} finally {
+			br.close();
+			fr.close();
 		}
-		br.close();
-		fr.close();
 
 		// On parcours tous les badges
 		Map<String, Long> map = new HashMap<String, Long>();
