@@ -16,7 +16,6 @@ import java.sql.Timestamp;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,8 +32,6 @@ public class ParseurResultat {
 
 	private Resultats resultats;
 
-	private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd H:mm:ss.SSS");
-
 	public ParseurResultat(File fichier) {
 		this.fichier = fichier;
 		resultats = new Resultats();
@@ -49,7 +46,7 @@ public class ParseurResultat {
 		try {
 			while ((line = br.readLine()) != null) {
 				// Each line needs at least four fields; fewer throw ArrayIndexOutOfBoundsException. A
-				// bad date throws ParseException.
+				// bad date throws IllegalArgumentException.
 				String[] contenu = line.split(";");
 				String appName = contenu[0];
 				String oscaroName = contenu[1];
@@ -58,7 +55,8 @@ public class ParseurResultat {
 				String timestmpSt = contenu[3];
 
 				Activite activite = new Activite(appName, oscaroName, cat);
-				Date parsedDate = dateFormat.parse(timestmpSt);
+				// Timestamp.valueOf reads the fraction as BadgeDAO wrote it (".25" is 250 ms).
+				Date parsedDate = Timestamp.valueOf(timestmpSt);
 				Timestamp timestamp = new Timestamp(parsedDate.getTime());
 				Badge badgeTempo = new Badge(timestamp, activite);
 				lesBadges.add(badgeTempo);

@@ -22,15 +22,16 @@ public class ParseurResultatTest {
 			writer.write("Prise d'appel;APPEL;Opérateur Téléphonique;2026-12-17 08:00:00.0\n");
 			writer.write("Réunion projet;REU;Autres;2026-12-17 08:30:00.0\n");
 			writer.write("Prise d'appel;APPEL;Opérateur Téléphonique;2026-12-17 09:00:00.0\n");
-			writer.write("Reunion;REUNION;Inconnue;2026-12-17 10:15:59.0\n");
-			writer.write("Badge Sortant;BADGE_SORTANT;Aucune;2026-12-17 11:15:59.0\n");
+			writer.write("Reunion;REUNION;Inconnue;2026-12-17 10:15:59.25\n");
+			writer.write("Badge Sortant;BADGE_SORTANT;Aucune;2026-12-17 11:15:59.3\n");
 		}
 		List<String> lignes = new ArrayList<>();
 		for (Resultat resultat : new ParseurResultat(fichier).parserResultat().getResultats()) {
 			lignes.add(resultat.getActivite() + "=" + resultat.getTemps());
 		}
 
-		// 30 min + 1 h 15 min 59 s (secondes tronquées) ; le dernier badge compte zéro ;
+		// 30 min + 1 h 15 min 59 s (secondes tronquées) ; 59.25 -> 59.3 : 250 ms et 300 ms, soit 1 h 0 min 0,05 s ;
+		// le dernier badge compte zéro ;
 		// un nom hors Activites a sa ligne ; chaque label d'Activites figure, à 00:00 sans badge
 		assertEquals("[Prise d'appel=01:45, Reunion=01:00, Réunion projet=00:30]", lignes.subList(0, 3).toString());
 		assertEquals(9, lignes.size());
