@@ -123,8 +123,10 @@ public class OscaroSwingTest {
 	@Test
 	public void laBarreSEstompeQuandLaSourisLaQuitte() throws Exception {
 		JDialog barre = Programme.demarrer(APPEL);
-		// Pointeur loin de la barre, quel que soit son côté
-		new Robot().mouseMove(960, 1070);
+		// Pointeur loin de la barre, quel que soit son côté ; la sortie réelle qu'il provoque est traitée avant la suite
+		Robot robot = new Robot();
+		robot.mouseMove(960, 1070);
+		robot.waitForIdle();
 		Point centre = new Point(10, 10);
 
 		Programme.souris(barre.getContentPane(), MouseEvent.MOUSE_ENTERED, centre);
