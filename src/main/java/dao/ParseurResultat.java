@@ -17,7 +17,6 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,8 +55,7 @@ public class ParseurResultat {
 
 				Activite activite = new Activite(appName, oscaroName, cat);
 				// Timestamp.valueOf reads the fraction as BadgeDAO wrote it (".25" is 250 ms).
-				Date parsedDate = Timestamp.valueOf(timestmpSt);
-				Timestamp timestamp = new Timestamp(parsedDate.getTime());
+				Timestamp timestamp = Timestamp.valueOf(timestmpSt);
 				Badge badgeTempo = new Badge(timestamp, activite);
 				lesBadges.add(badgeTempo);
 			}
