@@ -1156,7 +1156,7 @@ public class ParametresSwing {
     */
    private void displayError(Exception ex, String action) {
       // Initialisation du message
-      String message = new StringBuilder("Une erreur est survenue pour : ").append(action).toString();
+      String message = "Une erreur est survenue pour : " + action;
 
       // Initialisation de la boite de dialogue
       CustomErrorDialog dialog = new CustomErrorDialog(null, "Erreur", message, ex);
