@@ -294,9 +294,9 @@ public class ParametresSwing {
       try {
          // A missing resource makes ImageIO.read throw, and the button then stays without icon;
          // the same holds for every icon loaded below.
-         BufferedImage imgActionAdd = ImageIO
+         BufferedImage imgArrowUp = ImageIO
                .read(getClass().getResourceAsStream("/img/arrow_up.png"));
-         btnArrowUp.setIcon(new ImageIcon(imgActionAdd));
+         btnArrowUp.setIcon(new ImageIcon(imgArrowUp));
       } catch (Exception e) {
       }
       btnArrowUp.addMouseListener(new MouseAdapter() {
@@ -311,9 +311,9 @@ public class ParametresSwing {
       CustomButton btnArrowDown = new CustomButton("");
       btnArrowDown.setBounds(0, 50, 30, 30);
       try {
-         BufferedImage imgActionAdd = ImageIO
+         BufferedImage imgArrowDown = ImageIO
                .read(getClass().getResourceAsStream("/img/arrow_down.png"));
-         btnArrowDown.setIcon(new ImageIcon(imgActionAdd));
+         btnArrowDown.setIcon(new ImageIcon(imgArrowDown));
       } catch (Exception e) {
       }
       btnArrowDown.addMouseListener(new MouseAdapter() {
