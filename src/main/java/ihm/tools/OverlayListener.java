@@ -48,7 +48,7 @@ public class OverlayListener implements MouseListener{
 	@Override
 	public void mouseEntered(MouseEvent e) {
 		try {
-			owerlayDisplay(true);
+			overlayDisplay(true);
 		} catch (InterruptedException | IOException e1) {
                     displayError(e1);
 		}
@@ -61,7 +61,7 @@ public class OverlayListener implements MouseListener{
 		// returns null.
 		if (window.getOscaroSwing().getMousePosition() == null) {
 			try {
-				owerlayDisplay(false);
+				overlayDisplay(false);
 			} catch (InterruptedException | IOException e1) {
                             displayError(e1);
 			}
@@ -76,7 +76,7 @@ public class OverlayListener implements MouseListener{
 		addActionListenerToAll(window.getOscaroSwing(),listener);
 		if (window.getOscaroSwing().getMousePosition() == null) {
 			try {
-				owerlayDisplay(false);
+				overlayDisplay(false);
 			} catch (InterruptedException | IOException e1) {
                             displayError(e1);
 			}
@@ -115,7 +115,7 @@ public class OverlayListener implements MouseListener{
 	 * @throws InterruptedException
 	 * @throws IOException
 	 */
-	private void owerlayDisplay(boolean visible) throws InterruptedException, IOException {
+	private void overlayDisplay(boolean visible) throws InterruptedException, IOException {
             // Fades in from the current opacity by 0.05 every 20 ms up to 1. From the 0.3 floor
             // that is 14 steps, about 280 ms. The last step is clamped so opacity never exceeds
             // maxOpa.
