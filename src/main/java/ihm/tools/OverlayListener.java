@@ -21,7 +21,6 @@ import javax.swing.JMenuItem;
 public class OverlayListener implements MouseListener{
 	
 	OscaroSwing window;
-	OverlayListener listener;
 	
 	float intermediaireOpa = 0.05f;
 	float minOpa = 0.3f;
@@ -30,7 +29,6 @@ public class OverlayListener implements MouseListener{
 	
 	public OverlayListener(OscaroSwing window) {
 		this.window = window;
-		this.listener = this;
 	}
 	
 	@Override
@@ -73,7 +71,7 @@ public class OverlayListener implements MouseListener{
 	 * l'overlay si la souris est hors de la fenêtre.
 	 */
 	public void chargerOverlay(){
-		addActionListenerToAll(window.getOscaroSwing(),listener);
+		addActionListenerToAll(window.getOscaroSwing(),this);
 		if (window.getOscaroSwing().getMousePosition() == null) {
 			try {
 				overlayDisplay(false);
