@@ -90,11 +90,11 @@ public class OverlayListener implements MouseListener{
 	private void addActionListenerToAll(final Component parent, final MouseListener listener) {
 		if (parent instanceof JMenu) {
             
-			((JMenu)parent).addMouseListener(listener);
+			parent.addMouseListener(listener);
 		} else if (parent instanceof JMenuBar) {
-			((JMenuBar)parent).addMouseListener(listener);
+			parent.addMouseListener(listener);
 		} else if(parent instanceof JMenuItem) {
-			((JMenuItem)parent).addMouseListener(listener);
+			parent.addMouseListener(listener);
 		}
 		// Mouse events on a child do not reach its parent's listeners, so every component in the
 		// tree gets the listener. Children are visited before the parent.
